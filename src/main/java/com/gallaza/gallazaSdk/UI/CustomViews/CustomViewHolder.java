@@ -149,6 +149,8 @@ public class CustomViewHolder extends View {
             this.height = h;
             this.width = w;
 
+            ovalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            ovalPaint.setColor(getResources().getColor(R.color.gallazaDocumentBorderColor));
             ovalRect = new RectF(0, DisplayUtils.dpToPx(30), width, height);
             ovalPaddedRect = new RectF(-padding, -padding + DisplayUtils.dpToPx(30), width + padding, height + padding);
         }

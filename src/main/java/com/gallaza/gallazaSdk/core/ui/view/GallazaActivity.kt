@@ -1,6 +1,7 @@
 package com.gallaza.gallazaSdk.core.ui.view
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
@@ -35,6 +36,13 @@ open class GallazaActivity : BaseGallazaActivity() {
         private var syncDelayMillis = 1200
         private var errorDelayMillis = 1000
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeResults()
+        observeStatus()
+        observeSdkEvents()
     }
 
     /**

@@ -1,0 +1,10 @@
+package com.gallaza.gallazaSdk.Networking.models;
+
+public class StartProcessingRequest {
+
+    private String token;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,10 @@
+package com.gallaza.gallazaSdk.Networking.models;
+
+public class TokenResponse {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,4 @@
+package com.gallaza.gallazaSdk.SdkResponseModels;
+
+public class AuthenticationResultClass {
+}

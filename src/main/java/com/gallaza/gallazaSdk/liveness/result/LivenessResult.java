@@ -1,0 +1,4 @@
+package com.gallaza.gallazaSdk.liveness.result;
+
+public class LivenessResult {
+}
