@@ -25,8 +25,7 @@ class HostAppExample {
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             if (requestCode != GallazaController.GALLAZA_REQUEST_CODE) return
-            val extras = data?.extras
-            println("The SDK returned result code $resultCode: " + extras?.keySet()?.joinToString { "$it=${extras.get(it)}" })
+            println("The SDK returned result code $resultCode: " + data?.extras)
         }
     }
 

@@ -27,6 +27,7 @@ class GallazaController private constructor() {
         start(activity, settings, GallazaInitializationMethod.WITH_MANUAL_RESULTS)
 
     @Deprecated("Use startForResult.")
+    @Suppress("DEPRECATION")
     fun startWithListener(activity: Activity, settings: GallazaSettings) =
         start(activity, settings, GallazaInitializationMethod.REGULAR_WITH_LISTENER)
 

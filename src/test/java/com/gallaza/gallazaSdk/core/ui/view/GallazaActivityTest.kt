@@ -53,7 +53,7 @@ class GallazaActivityTest {
 
     private fun GallazaActivity.resultCode() = shadowOf(this).resultCode
 
-    private fun GallazaActivity.extra(name: String) = shadowOf(this).resultIntent.extras!!.get(name)
+    private fun GallazaActivity.extra(name: String) = shadowOf(this).resultIntent.extras!!.get(name)!!
 
     private fun error(identifier: String, seconds: Int = 0) = GallazaError(GallazaErrorResponse(identifier, "message"), false, seconds)
 
