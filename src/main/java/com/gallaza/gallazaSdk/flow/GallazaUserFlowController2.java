@@ -57,7 +57,6 @@ public class GallazaUserFlowController2 {
 
     public void initialize() {
         session = null;
-        uploadedSteps.clear();
         errorCodeLive.setValue(null);
     }
 
