@@ -150,9 +150,10 @@ public class GallazaUserFlowController2 {
      */
     private void onError(Throwable throwable) {
         String identifier = SERVER_ERROR_IDENTIFIER;
-        if (throwable instanceof HttpException && ((HttpException) throwable).response().errorBody() != null) {
+        ResponseBody errorBody = throwable instanceof HttpException ? ((HttpException) throwable).response().errorBody() : null;
+        if (errorBody != null) {
             try {
-                GallazaErrorResponse error = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), GallazaErrorResponse.class);
+                GallazaErrorResponse error = new Gson().fromJson(errorBody.string(), GallazaErrorResponse.class);
                 if (error != null && error.getIdentifier() != null) identifier = error.getIdentifier();
             } catch (Exception ignored) {
             }
