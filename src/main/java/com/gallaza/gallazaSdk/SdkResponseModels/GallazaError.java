@@ -1,7 +1,8 @@
 package com.gallaza.gallazaSdk.SdkResponseModels;
 
 /**
- * An error with how to end on it: seconds, when not 0, is the delay before it is returned.
+ * An error with how to end on it: seconds, when not 0, is the delay in milliseconds before it is
+ * returned (its callers give 1000 and 1500).
  */
 public class GallazaError {
 

@@ -40,10 +40,13 @@ public class CustomViewHolder extends View {
 
 
     /**
-     * Here the paints and rects stay null, so nothing is cut out until setCutout is called.
+     * Here the rects stay null, so no rectangle is cut out until setCutout is called.
      */
     public CustomViewHolder(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        clearPaint = new Paint();
+        clearPaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR));
     }
 
     public CustomViewHolder(Context context, int left, int top, int right, int bottom) {

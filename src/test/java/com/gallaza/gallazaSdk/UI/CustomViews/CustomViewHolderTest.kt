@@ -36,12 +36,13 @@ class CustomViewHolderTest {
 
     @Test
     fun ovalCutoutReplacesTheRectangleAfterASizeChange() {
-        val view = CustomViewHolder(application, 20, 20, 60, 50)
-        view.setShouldDrawOval(true)
-        view.layout(0, 0, 100, 100)
-        val oval = draw(view)
-        assertEquals(0, oval.getPixel(50, 60))
-        assertEquals(border, oval.getPixel(50, 35))
-        assertEquals(overlay, oval.getPixel(25, 25))
+        for (view in listOf(CustomViewHolder(application, 20, 20, 60, 50), CustomViewHolder(application, null))) {
+            view.layout(0, 0, 100, 100)
+            view.setShouldDrawOval(true)
+            val oval = draw(view)
+            assertEquals(0, oval.getPixel(50, 60))
+            assertEquals(border, oval.getPixel(50, 35))
+            assertEquals(overlay, oval.getPixel(25, 25))
+        }
     }
 }

@@ -45,6 +45,12 @@ open class GallazaActivity : BaseGallazaActivity() {
         observeSdkEvents()
     }
 
+    override fun onDestroy() {
+        syncHandler.removeCallbacksAndMessages(null)
+        asyncHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * Decide if result is sent sync or async
      */

@@ -44,7 +44,7 @@ class InitialAgreementViewModel : ViewModel() {
                 return
             }
 
-            (!(viewData.isTermsAccepted() && (viewData.isConsentGiven() || viewData.selectedCountry() == null))) -> {
+            (!(viewData.isTermsAccepted() && viewData.isConsentGiven())) -> {
                 viewData.setMessage(R.string.agree_with_terms_of_service_message)
                 viewData.setValid(false)
                 return

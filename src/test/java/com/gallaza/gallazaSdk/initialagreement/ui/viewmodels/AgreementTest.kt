@@ -30,12 +30,14 @@ class AgreementTest {
     }
 
     @Test
-    fun termsNotAgreedAskForTheTermsAndADetectedCountryIsEnough() {
+    fun termsOrConsentNotGivenAskForTheTermsAndADetectedCountryIsEnough() {
         val viewModel = InitialAgreementViewModel()
-        val notAgreed = AgreementViewData(termsAccepted = false, consentGiven = true, detectedCountry = CountryItem("de"))
-        viewModel.validateAgreement(notAgreed)
-        assertEquals(R.string.agree_with_terms_of_service_message, notAgreed.message())
-        assertFalse(notAgreed.isValid())
+        for (notAgreed in listOf(AgreementViewData(termsAccepted = false, consentGiven = true, detectedCountry = CountryItem("de")),
+                AgreementViewData(termsAccepted = true, consentGiven = false, detectedCountry = CountryItem("de")))) {
+            viewModel.validateAgreement(notAgreed)
+            assertEquals(R.string.agree_with_terms_of_service_message, notAgreed.message())
+            assertFalse(notAgreed.isValid())
+        }
 
         val agreed = AgreementViewData(termsAccepted = true, consentGiven = true, detectedCountry = CountryItem("de"))
         viewModel.validateAgreement(agreed)
