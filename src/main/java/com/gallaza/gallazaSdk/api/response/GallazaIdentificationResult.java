@@ -11,8 +11,8 @@ public class GallazaIdentificationResult implements Parcelable {
             return new GallazaIdentificationResult(parcel);
         }
 
-        public GallazaIdentificationResult[] newArray(int i) {
-            return new GallazaIdentificationResult[i];
+        public GallazaIdentificationResult[] newArray(int size) {
+            return new GallazaIdentificationResult[size];
         }
     };
     AutoIdentificationStatus autoIdentificationStatus;
@@ -35,9 +35,9 @@ public class GallazaIdentificationResult implements Parcelable {
     }
 
     /**
-     * otherwise = 2 marks this getter as meant to be private outside tests.
+     * otherwise = PRIVATE marks this getter as meant to be private outside tests.
      */
-    @VisibleForTesting(otherwise = 2)
+    @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     public ManualIdentificationStatus getManualIdentificationStatus() {
         return this.manualIdentificationStatus;
     }
@@ -46,7 +46,7 @@ public class GallazaIdentificationResult implements Parcelable {
         return "GallazaIdentificationResult{autoIdentificationStatus=" + this.autoIdentificationStatus + ", manualIdentificationStatus=" + this.manualIdentificationStatus + '}';
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Both statuses must be non-null here. The write order must match the parcel constructor.
         parcel.writeString(this.autoIdentificationStatus.getStatus());
         parcel.writeString(this.manualIdentificationStatus.getStatus());
