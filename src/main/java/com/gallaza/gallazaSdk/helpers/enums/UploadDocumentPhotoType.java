@@ -6,43 +6,43 @@ public enum UploadDocumentPhotoType {
         public double getProportions() {
             // The ID card, residence permit and driver license types share this ratio, so change
             // them together.
-            return 1.5789474248886108;
+            return 1.5789474f;
         }
     },
     RESIDENCE_PERMIT {
         @Override
         public double getProportions() {
-            return 1.5789474248886108;
+            return 1.5789474f;
         }
     },
     DRIVER_LICENSE {
         @Override
         public double getProportions() {
-            return 1.5789474248886108;
+            return 1.5789474f;
         }
     },
     OTHER_FRONT {
         @Override
         public double getProportions() {
-            return 1.436781644821167;
+            return 1.4367816f;
         }
     },
     OTHER_BACK {
         @Override
         public double getProportions() {
-            return 1.436781644821167;
+            return 1.4367816f;
         }
     },
     PASSPORT {
         @Override
         public double getProportions() {
-            return 1.436781644821167;
+            return 1.4367816f;
         }
     },
     ID_CARD_BACK {
         @Override
         public double getProportions() {
-            return 1.5789474248886108;
+            return 1.5789474f;
         }
     },
     FACE_PHOTO {
