@@ -19,11 +19,11 @@ import sdk.internal.core.presentation.mappers.AuthenticationResultResponseMapper
 open class GallazaActivity : BaseGallazaActivity() {
     /**
      * Both handlers are bound to the looper of the thread that constructs the activity. Success
-     * results post on asyncHandler with syncDelayMillis (1200 ms); errors post on syncHandler with
-     * errorDelayMillis.
+     * results post on successHandler with successDelayMillis (1200 ms); errors post on errorHandler
+     * with errorDelayMillis.
      */
-    val syncHandler = Handler()
-    val asyncHandler = Handler()
+    val errorHandler = Handler()
+    val successHandler = Handler()
 
     val responseHelper by lazy { ResponseHelper(this) }
 
@@ -33,7 +33,7 @@ open class GallazaActivity : BaseGallazaActivity() {
         // Kept in the companion object, so these delays are shared by every instance. A nonzero
         // error.seconds in returnErrorAsync replaces errorDelayMillis, and that value stays in
         // effect for later errors in the same process.
-        private var syncDelayMillis = 1200
+        private var successDelayMillis = 1200
         private var errorDelayMillis = 1000
 
     }
@@ -46,8 +46,8 @@ open class GallazaActivity : BaseGallazaActivity() {
     }
 
     override fun onDestroy() {
-        syncHandler.removeCallbacksAndMessages(null)
-        asyncHandler.removeCallbacksAndMessages(null)
+        errorHandler.removeCallbacksAndMessages(null)
+        successHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -129,8 +129,7 @@ open class GallazaActivity : BaseGallazaActivity() {
             viewModel.getGallazaSettings().isDesignV2FlowEnabled){
             returnSuccessSync(result)
         } else {
-            val skipResults = viewModel.isResultsViewShownAutomatically()
-            if (skipResults ||
+            if (viewModel.isResultsViewShownAutomatically() ||
                 viewModel.getGallazaSettings().gallazaIdentificationResultsSettings.isSuccessResultsViewVisible) {
                 returnSuccessAsync(result)
             } else {
@@ -165,7 +164,7 @@ open class GallazaActivity : BaseGallazaActivity() {
 
 
     private fun returnSuccessAsync(result: AuthenticationResultResponseInternal) {
-        asyncHandler.postDelayed({
+        successHandler.postDelayed({
             LoggingHelper.logSDKCallbacks("onSuccessEvent:returnSDKSuccessCallbackAsync")
 
             if (isRegular()) {
@@ -181,7 +180,7 @@ open class GallazaActivity : BaseGallazaActivity() {
             } else if (isManualResults()) {
                 viewModel.getManualResultsEvent().trigger()
             }
-        }, syncDelayMillis.toLong())
+        }, successDelayMillis.toLong())
     }
 
     private fun returnErrorAsync(error: GallazaError) {
@@ -195,7 +194,7 @@ open class GallazaActivity : BaseGallazaActivity() {
             errorDelayMillis = error.seconds
         }
 
-        syncHandler.postDelayed({
+        errorHandler.postDelayed({
             LoggingHelper.logSDKCallbacks("handleGallazaErrorEvent: returnSDKErrorCallbackAsync")
 
             if (isRegular()) {
