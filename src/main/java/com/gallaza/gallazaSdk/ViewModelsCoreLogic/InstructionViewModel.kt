@@ -9,8 +9,6 @@ import com.gallaza.gallazaSdk.UI.UIHelpers.Instructions.InstructionContent
 import com.gallaza.gallazaSdk.core.presentation.models.InstructionEnum
 import com.gallaza.idenfysdk.core.models.InstructionModel
 
-import java.util.Objects
-
 /**
  * Holds the instruction list for whichever document side or face step is set in
  * currentInstruction.
@@ -25,10 +23,6 @@ class InstructionViewModel(application: Application) : AndroidViewModel(applicat
      * not refresh instructionsLiveData.
      */
     public var currentInstruction: InstructionEnum? = null
-        get() = field
-        set(currentInstructionEnum) {
-            field = currentInstructionEnum
-        }
 
     /**
      * Does nothing when currentInstruction is null or INSTRUCTION_NOT_NEEDED, so observers keep
@@ -38,45 +32,45 @@ class InstructionViewModel(application: Application) : AndroidViewModel(applicat
         currentInstruction?.let { instructionEnum ->
             when (instructionEnum) {
                 InstructionEnum.PASSPORT -> {
-                    instructionsLiveData?.value = InstructionContent.passportInstructions(Objects.requireNonNull(context))
+                    instructionsLiveData?.value = InstructionContent.passportInstructions(context)
                 }
 
                 InstructionEnum.ID_CARD_FRONT -> {
-                    instructionsLiveData?.value = InstructionContent.idCardFrontInstructions(Objects.requireNonNull(context))
+                    instructionsLiveData?.value = InstructionContent.idCardFrontInstructions(context)
                 }
 
                 InstructionEnum.ID_CARD_BACK -> {
-                    instructionsLiveData?.value = InstructionContent.idCardBackInstructions(Objects.requireNonNull(context))
+                    instructionsLiveData?.value = InstructionContent.idCardBackInstructions(context)
                 }
 
                 InstructionEnum.DRIVER_LICENSE -> {
-                    instructionsLiveData?.value = InstructionContent.driverLicenseInstructions(Objects.requireNonNull(context))
+                    instructionsLiveData?.value = InstructionContent.driverLicenseInstructions(context)
                 }
 
                 InstructionEnum.RESIDENCE_PERMIT_FRONT -> {
-                    instructionsLiveData?.value = InstructionContent.residencePermitFrontInstructions(Objects.requireNonNull(context))
+                    instructionsLiveData?.value = InstructionContent.residencePermitFrontInstructions(context)
                 }
 
                 InstructionEnum.RESIDENCE_PERMIT_BACK -> {
-                    instructionsLiveData?.value = InstructionContent.residencePermitBackInstructions(Objects.requireNonNull(context))
+                    instructionsLiveData?.value = InstructionContent.residencePermitBackInstructions(context)
                 }
 
                 InstructionEnum.OTHER_FRONT -> {
-                    instructionsLiveData?.value = InstructionContent.otherFrontInstructions(Objects.requireNonNull(context))
+                    instructionsLiveData?.value = InstructionContent.otherFrontInstructions(context)
                 }
 
                 InstructionEnum.OTHER_BACK -> {
-                    instructionsLiveData?.value = InstructionContent.otherBackInstructions(Objects.requireNonNull(context))
+                    instructionsLiveData?.value = InstructionContent.otherBackInstructions(context)
                 }
 
                 // Both face steps share one builder. The flag is false here and true for the
                 // liveness variant.
                 InstructionEnum.FACE_PHOTO -> {
-                    instructionsLiveData?.value = InstructionContent.facePhotoInstructions(Objects.requireNonNull(context), false)
+                    instructionsLiveData?.value = InstructionContent.facePhotoInstructions(context, false)
                 }
 
                 InstructionEnum.FACE_PHOTO_WITH_LIVENESS -> {
-                    instructionsLiveData?.value = InstructionContent.facePhotoInstructions(Objects.requireNonNull(context), true)
+                    instructionsLiveData?.value = InstructionContent.facePhotoInstructions(context, true)
                 }
 
                 else -> {
