@@ -46,7 +46,7 @@ public class CustomViewHolder extends View {
         super(context, attrs);
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         clearPaint = new Paint();
-        clearPaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR));
+        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
     public CustomViewHolder(Context context, int left, int top, int right, int bottom) {
@@ -66,7 +66,7 @@ public class CustomViewHolder extends View {
         // window it can leave black where the cutout should be.
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         clearPaint = new Paint();
-        clearPaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR));
+        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // The border rect is padding (5 dp) larger on each side so its stroke sits outside the
         // cleared area, e.g. left 100 gives a border at 100 minus padding.
         paddedCutoutRect = new Rect((this.left - padding), (this.top - padding), (this.right + padding), (this.bottom + padding));
@@ -180,7 +180,7 @@ public class CustomViewHolder extends View {
 
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         clearPaint = new Paint();
-        clearPaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR));
+        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         paddedCutoutRect = new Rect((this.left - padding), (this.top - padding), (this.right + padding), (this.bottom + padding));
         cutoutRect = new RectF(this.left, this.top, this.right, this.bottom);
     }
