@@ -316,10 +316,10 @@ public class CameraViewModel extends AndroidViewModel {
                         try {
                             ResponseBody errorResponse = response.errorBody();
                             if(errorResponse == null) return;
-                            JsonElement mJson =  parser.parse(errorResponse.string());
+                            JsonElement json =  parser.parse(errorResponse.string());
 
                             try {
-                                GallazaErrorResponse serverErrorResponse = new GsonBuilder().setLenient().create().fromJson(mJson, GallazaErrorResponse.class);
+                                GallazaErrorResponse serverErrorResponse = new GsonBuilder().setLenient().create().fromJson(json, GallazaErrorResponse.class);
                                 errorResult.postValue(new GallazaError(serverErrorResponse, true));
                             }catch (Exception ex){
                                 try{
@@ -385,8 +385,8 @@ public class CameraViewModel extends AndroidViewModel {
                         if(errorResponse == null) return;
 
                         try {
-                            JsonElement mJson =  parser.parse(errorResponse.string());
-                            GallazaErrorResponse serverErrorResponse = new GsonBuilder().setLenient().create().fromJson(mJson, GallazaErrorResponse.class);
+                            JsonElement json =  parser.parse(errorResponse.string());
+                            GallazaErrorResponse serverErrorResponse = new GsonBuilder().setLenient().create().fromJson(json, GallazaErrorResponse.class);
                             errorResult.postValue(new GallazaError(serverErrorResponse, true));
                         }catch (Exception ex){
 
@@ -524,9 +524,7 @@ public class CameraViewModel extends AndroidViewModel {
         SessionRequest countryRequest = new SessionRequest();
         countryRequest.setToken(GallazaController.getInstance().getSettings().getToken());
 
-        String countryCode = item.getCode();
-
-        countryRequest.setCountry(countryCode);
+        countryRequest.setCountry(item.getCode());
 
         tokenResult.setValue(Resource.success(null));
 
@@ -777,10 +775,10 @@ public class CameraViewModel extends AndroidViewModel {
 
                                 return;
                             }
-                            JsonElement mJson = parser.parse(errorResponse.string());
+                            JsonElement json = parser.parse(errorResponse.string());
 
                                     try {
-                                        GallazaErrorResponse serverErrorResponse = new GsonBuilder().setLenient().create().fromJson(mJson, GallazaErrorResponse.class);
+                                        GallazaErrorResponse serverErrorResponse = new GsonBuilder().setLenient().create().fromJson(json, GallazaErrorResponse.class);
 
                                         errorResult.postValue(new GallazaError(serverErrorResponse, true, 1500));
                                         sessionResultSource.postValue(Resource.error(new GallazaError(serverErrorResponse,false)));
@@ -1103,8 +1101,7 @@ public class CameraViewModel extends AndroidViewModel {
                 return;
             }
 
-            GallazaError errorResponse = new GallazaError(new GallazaErrorResponse(error, ErrorMessageHelper.getErrorMessage(getApplication().getApplicationContext(), error)), true, 1000);
-            errorResult.postValue(errorResponse);
+            errorResult.postValue(new GallazaError(new GallazaErrorResponse(error, ErrorMessageHelper.getErrorMessage(getApplication().getApplicationContext(), error)), true, 1000));
 
         });
 
@@ -1170,10 +1167,10 @@ public class CameraViewModel extends AndroidViewModel {
                                         errorResult.postValue(new GallazaError(new GallazaErrorResponse(getApplication().getApplicationContext().getResources().getString(R.string.MALFORMED_JSON_IDENTIFIER), getApplication().getResources().getString(R.string.MALFORMED_JSON_MESSAGE)), false));
                                         return;
                                     }
-                                    JsonElement mJson = parser.parse(errorResponse.string());
+                                    JsonElement json = parser.parse(errorResponse.string());
 
                                     try {
-                                        GallazaErrorResponse serverErrorResponse = new GsonBuilder().setLenient().create().fromJson(mJson, GallazaErrorResponse.class);
+                                        GallazaErrorResponse serverErrorResponse = new GsonBuilder().setLenient().create().fromJson(json, GallazaErrorResponse.class);
                                         errorResult.postValue(new GallazaError(serverErrorResponse, true, 1500));
                                     } catch (Exception ex) {
                                         errorResult.postValue(new GallazaError(new GallazaErrorResponse(getApplication().getApplicationContext().getResources().getString(R.string.MALFORMED_JSON_IDENTIFIER), getApplication().getResources().getString(R.string.MALFORMED_JSON_MESSAGE)), true));
