@@ -30,10 +30,10 @@ public class PhotoTypesAndSwitchMapsTest {
 
     @Test
     public void switchMapsLabelEachConstantFromOne() {
-        assertArrayEquals(new int[]{1, 2}, IssuingCountrySkippedSwitchMap.$SwitchMap$com$gallaza$gallazaSdk$api$models$IssuingCountrySkippedEnum);
-        assertArrayEquals(new int[]{1, 2}, IssuingCountrySkippedSwitchMapAlt.$SwitchMap$com$gallaza$gallazaSdk$api$models$IssuingCountrySkippedEnum);
-        assertArrayEquals(new int[]{1, 2, 3, 4}, ManualStatusSwitchMap.$SwitchMap$com$gallaza$gallazaSdk$identificationresults$data$models$InternalManualIdentificationStatus);
-        assertArrayEquals(new int[]{2, 1, 3}, CountrySkippingNavigationSwitchMap.$SwitchMap$com$gallaza$gallazaSdk$navigation$models$CountrySkippingNavigationEnum);
-        assertArrayEquals(new int[]{1}, NavigationFromDocumentSelectionSwitchMap.$SwitchMap$com$gallaza$gallazaSdk$navigation$models$NavigationFromDocumentSelectionEnum);
+        assertArrayEquals(new int[]{1, 2}, IssuingCountrySkippedSwitchMap.CASE_LABELS);
+        assertArrayEquals(new int[]{1, 2}, IssuingCountrySkippedSwitchMapAlt.CASE_LABELS);
+        assertArrayEquals(new int[]{1, 2, 3, 4}, ManualStatusSwitchMap.CASE_LABELS);
+        assertArrayEquals(new int[]{2, 1, 3}, CountrySkippingNavigationSwitchMap.CASE_LABELS);
+        assertArrayEquals(new int[]{1}, NavigationFromDocumentSelectionSwitchMap.CASE_LABELS);
     }
 }

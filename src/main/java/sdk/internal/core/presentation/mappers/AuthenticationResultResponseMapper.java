@@ -17,7 +17,7 @@ public class AuthenticationResultResponseMapper {
     }
 
     private ManualIdentificationStatus mapManualStatus(AuthenticationResultResponseInternal result) {
-        switch (ManualStatusSwitchMap.$SwitchMap$com$gallaza$gallazaSdk$identificationresults$data$models$InternalManualIdentificationStatus[result.getManualIdentificationStatus().ordinal()]) {
+        switch (ManualStatusSwitchMap.CASE_LABELS[result.getManualIdentificationStatus().ordinal()]) {
             case 2:
                 return ManualIdentificationStatus.WAITING;
             case 3:

@@ -4,13 +4,12 @@ import com.gallaza.gallazaSdk.navigation.models.NavigationFromDocumentSelectionE
 
 // Maps enum ordinals to switch case labels
 public final class NavigationFromDocumentSelectionSwitchMap {
-    public static final int[] $SwitchMap$com$gallaza$gallazaSdk$navigation$models$NavigationFromDocumentSelectionEnum;
+    public static final int[] CASE_LABELS;
 
     static {
         // Only NavigateToCountrySelection gets a label. Every other constant stays 0 and takes the
         // switch's default branch.
-        int[] switchMap = new int[NavigationFromDocumentSelectionEnum.values().length];
-        $SwitchMap$com$gallaza$gallazaSdk$navigation$models$NavigationFromDocumentSelectionEnum = switchMap;
-        switchMap[NavigationFromDocumentSelectionEnum.NavigateToCountrySelection.ordinal()] = 1;
+        CASE_LABELS = new int[NavigationFromDocumentSelectionEnum.values().length];
+        CASE_LABELS[NavigationFromDocumentSelectionEnum.NavigateToCountrySelection.ordinal()] = 1;
     }
 }
