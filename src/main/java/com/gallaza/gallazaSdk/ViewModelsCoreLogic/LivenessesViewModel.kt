@@ -41,14 +41,14 @@ class LivenessesViewModel(application: Application) : AndroidViewModel(applicati
      * LiveData is null.
      */
     public fun zoomSessionSuccess(): LiveData<Boolean> {
-        return livenessHelper?.zoomSessionSuccess?.let { custom ->
-            Transformations.switchMap(custom, ZoomSessionMapper())
+        return livenessHelper?.zoomSessionSuccess?.let { sessionSuccess ->
+            Transformations.switchMap(sessionSuccess, ZoomSessionMapper())
         }!!
     }
 
     public fun zoomSdkInitialization(): LiveData<Pair<Boolean, String>> {
-        return livenessHelper?.zoomSDKInicializationResponse?.let { custom ->
-            Transformations.switchMap(custom, ZoomSdkInitializationMapper())
+        return livenessHelper?.zoomSDKInicializationResponse?.let { initializationResponse ->
+            Transformations.switchMap(initializationResponse, ZoomSdkInitializationMapper())
         }!!
     }
 
